@@ -169,7 +169,7 @@ public class ElementIdentifier extends AbstractIdentifier {
 			if (isUnderProfile(pkg)) {
 				// Inside a defined profile the package is identified by its name alone, so
 				// siblings with the same name get the same ID.
-				return attributeId(pkg, UMLPackage.Literals.NAMED_ELEMENT__NAME);
+				return getIDByAttribute(pkg, UMLPackage.Literals.NAMED_ELEMENT__NAME);
 			}
 			
 			return super.casePackage(pkg);
@@ -179,7 +179,7 @@ public class ElementIdentifier extends AbstractIdentifier {
 			// Element and package imports inside a defined profile are identified by their target
 			// reference.
 			if (isUnderProfile(ei.getNearestPackage())) {
-				return referenceId(ei, UMLPackage.Literals.ELEMENT_IMPORT__IMPORTED_ELEMENT);
+				return getIDByReference(ei, UMLPackage.Literals.ELEMENT_IMPORT__IMPORTED_ELEMENT);
 			}
 			
 			return super.caseElementImport(ei);
@@ -187,7 +187,7 @@ public class ElementIdentifier extends AbstractIdentifier {
 		
 		public String packageImportId(PackageImport pi) {
 			if (isUnderProfile(pi.getNearestPackage())) {
-				return referenceId(pi, UMLPackage.Literals.PACKAGE_IMPORT__IMPORTED_PACKAGE);
+				return getIDByReference(pi, UMLPackage.Literals.PACKAGE_IMPORT__IMPORTED_PACKAGE);
 			}
 			
 			return super.casePackageImport(pi);
@@ -196,7 +196,7 @@ public class ElementIdentifier extends AbstractIdentifier {
 		// Within profiles, classifiers are identified by their names
 		public String classifierId(Classifier clsf) {
 			if (isUnderProfile(clsf.getNearestPackage())) {
-				return attributeId(clsf, UMLPackage.Literals.NAMED_ELEMENT__NAME);
+				return getIDByAttribute(clsf, UMLPackage.Literals.NAMED_ELEMENT__NAME);
 			}
 			
 			return super.caseClassifier(clsf);
@@ -204,7 +204,7 @@ public class ElementIdentifier extends AbstractIdentifier {
 		
 		public String propertyId(Property prop) {
 			if (isUnderProfile(prop.getNearestPackage())) {
-				return attributeId(prop, UMLPackage.Literals.NAMED_ELEMENT__NAME);
+				return getIDByAttribute(prop, UMLPackage.Literals.NAMED_ELEMENT__NAME);
 			}
 			
 			return super.caseProperty(prop);
@@ -212,7 +212,7 @@ public class ElementIdentifier extends AbstractIdentifier {
 
 		public String enumerationLiteralId(EnumerationLiteral literal) {
 			if (isUnderProfile(literal.getNearestPackage())) {
-				return attributeId(literal, UMLPackage.Literals.NAMED_ELEMENT__NAME);
+				return getIDByAttribute(literal, UMLPackage.Literals.NAMED_ELEMENT__NAME);
 			}
 			
 			return super.caseEnumerationLiteral(literal);

@@ -185,7 +185,7 @@ public class OwnerAwareEqualityComparison extends AbstractEqualityMatcher {
     }
 
     public Element getOwnerOfObservation(Observation object) {
-      throw new UnsupportedOperationException("TODO");
+      return object.getOwner();
     }
 
     public Element getOwnerOfPackageImport(PackageImport object) {

@@ -6,6 +6,7 @@ import com.google.common.collect.Iterables;
 import java.util.Collections;
 import java.util.Set;
 
+import net.dalvavo.uml2.uml.uml2compare.PropertyChange;
 import net.dalvavo.uml2.uml.uml2compare.UML2CompareFactory;
 
 import org.eclipse.emf.compare.Comparison;
@@ -44,8 +45,12 @@ public class PropertyDefaultValueChangeFactory extends AbstractUMLChangeFactory 
     };
   }
 
+  public Class<? extends Diff> getExtensionKind() {
+    return PropertyChange.class;
+  }
+
   public Diff createExtension() {
-    return UML2CompareFactory.eINSTANCE.createDefaultValueChange();
+    return UML2CompareFactory.FACTORY_INSTANCE.createPropertyChange();
   }
 
   /**
