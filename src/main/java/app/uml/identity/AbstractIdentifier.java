@@ -61,10 +61,10 @@ public abstract class AbstractIdentifier implements Function<EObject, String> {
 	 * 		The ID, or <em>null</em> if the parent or the referenced element has none.
 	 */
 	public String getIDByReference(EObject obj, EReference reference) {
-		if (getID((EObject) obj.eGet(reference)) == null) {
-			return null;
-		}
-		return siblingId(obj, sibling -> "[" + getID((EObject) sibling.eGet(reference)) + "]");
+		return siblingId(obj, sibling -> {
+			String referencedId = getID((EObject) sibling.eGet(reference));
+			return referencedId != null ? '[' + referencedId + ']' : null;
+		});
 	}
 
 	/**
@@ -78,25 +78,27 @@ public abstract class AbstractIdentifier implements Function<EObject, String> {
 		return parentId != null ? parentId + '/' + obj.eContainmentFeature().getName() : null;
 	}
 
+	/**
+	 * Builds "<parent id>/<MetaclassName>" followed by the key of the element, and ".n" when n
+	 * earlier siblings of the same metaclass have the same key.
+	 */
 	private String siblingId(EObject obj, Function<EObject, String> key) {
-		EObject parent = obj.eContainer();
-		String parentId = getID(parent);
-		if (parentId == null) {
+		String parentId = getID(obj.eContainer());
+		String value = key.apply(obj);
+		if (parentId == null || value == null) {
 			return null;
 		}
 		
-		String segment = '<' + obj.eClass().getName() + '>' + key.apply(obj);
 		int duplicates = 0;
 		// Only siblings listed before this element count, so the first one gets no suffix.
-		for (Object sibling : ReferenceUtil.getAsList(parent, obj.eContainmentFeature())) {
+		for (Object sibling : ReferenceUtil.getAsList(obj.eContainer(), obj.eContainmentFeature())) {
 			if (sibling == obj) {
 				break;
 			}
-			EObject other = (EObject) sibling;
-			if (segment.equals('<' + other.eClass().getName() + '>' + key.apply(other))) {
+			if (((EObject) sibling).eClass() == obj.eClass() && value.equals(key.apply((EObject) sibling))) {
 				duplicates++;
 			}
 		}
-		return parentId + '/' + segment + (duplicates > 0 ? "." + duplicates : "");
+		return parentId + "/<" + obj.eClass().getName() + '>' + value + (duplicates > 0 ? "." + duplicates : "");
 	}
 }

@@ -168,7 +168,7 @@ public class ElementIdentifier extends AbstractIdentifier {
 		public String packageId(org.eclipse.uml2.uml.Package pkg) {
 			if (isUnderProfile(pkg)) {
 				// Inside a defined profile the package is identified by its name alone, so
-				// siblings with the same name get the same ID.
+				// siblings with the same name are told apart only by their order.
 				return getIDByAttribute(pkg, UMLPackage.Literals.NAMED_ELEMENT__NAME);
 			}
 			

@@ -6,10 +6,9 @@ package org.eclipse.emf.compare.uml2.internal.postprocessor.util;
 import java.util.Collections;
 import java.util.List;
 
+import org.eclipse.emf.ecore.EAttribute;
 import org.eclipse.emf.ecore.EObject;
-import org.eclipse.uml2.uml.OpaqueAction;
-import org.eclipse.uml2.uml.OpaqueBehavior;
-import org.eclipse.uml2.uml.OpaqueExpression;
+import org.eclipse.uml2.uml.UMLPackage;
 
 public final class UMLCompareUtil {
 	private UMLCompareUtil() {
@@ -19,26 +18,24 @@ public final class UMLCompareUtil {
 	 * The bodies of an opaque action, behavior or expression; empty for any other object.
 	 */
 	public static List<String> getOpaqueElementBodies(EObject eObject) {
-		if (eObject instanceof OpaqueAction) {
-			return ((OpaqueAction) eObject).getBodies();
-		} else if (eObject instanceof OpaqueBehavior) {
-			return ((OpaqueBehavior) eObject).getBodies();
-		} else if (eObject instanceof OpaqueExpression) {
-			return ((OpaqueExpression) eObject).getBodies();
-		}
-		return Collections.emptyList();
+		return getValues(eObject, UMLPackage.Literals.OPAQUE_ACTION__BODY, UMLPackage.Literals.OPAQUE_BEHAVIOR__BODY,
+				UMLPackage.Literals.OPAQUE_EXPRESSION__BODY);
 	}
 
 	/**
 	 * The languages of an opaque action, behavior or expression, paired with its bodies by index.
 	 */
 	public static List<String> getOpaqueElementLanguages(EObject eObject) {
-		if (eObject instanceof OpaqueAction) {
-			return ((OpaqueAction) eObject).getLanguages();
-		} else if (eObject instanceof OpaqueBehavior) {
-			return ((OpaqueBehavior) eObject).getLanguages();
-		} else if (eObject instanceof OpaqueExpression) {
-			return ((OpaqueExpression) eObject).getLanguages();
+		return getValues(eObject, UMLPackage.Literals.OPAQUE_ACTION__LANGUAGE, UMLPackage.Literals.OPAQUE_BEHAVIOR__LANGUAGE,
+				UMLPackage.Literals.OPAQUE_EXPRESSION__LANGUAGE);
+	}
+
+	@SuppressWarnings("unchecked")
+	private static List<String> getValues(EObject eObject, EAttribute... attributes) {
+		for (EAttribute attribute : attributes) {
+			if (attribute.getEContainingClass().isInstance(eObject)) {
+				return (List<String>) eObject.eGet(attribute);
+			}
 		}
 		return Collections.emptyList();
 	}
