@@ -115,11 +115,11 @@ public class ElementIdentifier extends AbstractIdentifier {
 			Profile appliedProfile = pappl.getAppliedProfile();
 			org.eclipse.uml2.uml.Package applyingPackage = pappl.getApplyingPackage();
 			String applyingPkgId = getID(applyingPackage);
+			String appliedProfileId = getID(appliedProfile);
 			
 			// Without both IDs the ID cannot be computed, and the superclass case is used instead.
-			if (appliedProfile != null && applyingPkgId != null) {
+			if (appliedProfileId != null && applyingPkgId != null) {
 				int duplicateIndex = 0;
-				String appliedProfileId = getID(appliedProfile);
 				
 				// Only applications listed before this one are counted, so the index depends on
 				// the order of the list.

@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 
 import net.dalvavo.project.Facet;
 
+import org.eclipse.emf.common.util.URI;
+import org.eclipse.emf.ecore.InternalEObject;
+
 import org.eclipse.uml2.uml.Model;
 import org.eclipse.uml2.uml.OpaqueExpression;
 import org.eclipse.uml2.uml.Profile;
@@ -63,5 +66,9 @@ class ElementIdentifierTest {
 		
 		assertNull(identifier.apply(profile));
 		assertNull(identifier.apply(profile.createOwnedStereotype("S", false)));
+		((InternalEObject) profile).eSetProxyURI(URI.createFileURI("/missing/unloadable.profile.uml").appendFragment("p"));
+		Model model = TestModels.model("unloadable.uml");
+		model.createProfileApplication().setAppliedProfile(profile);
+		assertNull(identifier.apply(model.getProfileApplications().get(0)));
 	}
 }

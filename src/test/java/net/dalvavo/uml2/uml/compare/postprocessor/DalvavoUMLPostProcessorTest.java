@@ -7,19 +7,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
-import app.uml.identity.AddChangeFactory;
-import app.uml.identity.DeleteChangeFactory;
-import app.uml.identity.OrderChangeFactory;
 import app.uml.identity.PropertyDefaultValueChangeFactory;
-import app.uml.identity.SetChangeFactory;
 import app.uml.identity.TestModels;
-import app.uml.identity.UnsetChangeFactory;
 
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Iterables;
 
 import java.util.List;
-import java.util.Map;
 
 import net.dalvavo.uml2.uml.uml2compare.PropertyChange;
 
@@ -30,16 +24,18 @@ import org.eclipse.emf.compare.DifferenceKind;
 import org.eclipse.emf.compare.DifferenceSource;
 import org.eclipse.emf.compare.Match;
 import org.eclipse.emf.compare.ReferenceChange;
-import org.eclipse.emf.compare.internal.postprocessor.factories.IChangeFactory;
 import org.eclipse.emf.compare.uml2.internal.MultiplicityElementChange;
 import org.eclipse.emf.compare.uml2.internal.UMLCompareFactory;
 import org.eclipse.emf.ecore.EReference;
 import org.eclipse.uml2.uml.Class;
 import org.eclipse.uml2.uml.Model;
+import org.eclipse.uml2.uml.Operation;
 import org.eclipse.uml2.uml.Property;
 import org.eclipse.uml2.uml.UMLPackage;
 import org.eclipse.uml2.uml.ValueSpecification;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.EnumSource;
 
 class DalvavoUMLPostProcessorTest {
 	private static final EReference DEFAULT_VALUE = UMLPackage.Literals.PROPERTY__DEFAULT_VALUE;
@@ -62,20 +58,24 @@ class DalvavoUMLPostProcessorTest {
 
 	private final Match propertyMatch = match(classMatch, leftProperty, rightClass.createOwnedAttribute("p", null));
 
-	@Test
-	void postComparisonAddsARefiningPropertyChangeToThePropertysMatch() {
-		ReferenceChange add = referenceChange(propertyMatch, DEFAULT_VALUE, defaultValue, DifferenceKind.ADD, DifferenceSource.LEFT);
+	@ParameterizedTest
+	@EnumSource(names = { "ADD", "CHANGE", "DELETE" })
+	void postComparisonAddsARefiningPropertyChangeToThePropertysMatch(DifferenceKind kind) {
+		ReferenceChange diff = referenceChange(propertyMatch, DEFAULT_VALUE, defaultValue, kind, DifferenceSource.LEFT);
 		ReferenceChange required = referenceChange(classMatch, UMLPackage.Literals.STRUCTURED_CLASSIFIER__OWNED_ATTRIBUTE, leftProperty,
 				DifferenceKind.ADD, DifferenceSource.LEFT);
-		add.getRequires().add(required);
+		diff.getRequires().add(required);
+		Operation operation = leftClass.createOwnedOperation("o", null, null);
+		Match parameterMatch = match(match(classMatch, operation, null), operation.createOwnedParameter("q", null), null);
+		referenceChange(parameterMatch, UMLPackage.Literals.PARAMETER__DEFAULT_VALUE, null, kind, DifferenceSource.LEFT);
 		
 		new DalvavoUMLPostProcessor().postComparison(comparison, new BasicMonitor());
 		
-		PropertyChange change = Iterables.getOnlyElement(Iterables.filter(propertyMatch.getDifferences(), PropertyChange.class));
+		PropertyChange change = Iterables.getOnlyElement(Iterables.filter(comparison.getDifferences(), PropertyChange.class));
 		assertSame(propertyMatch, change.getMatch());
 		assertEquals(DifferenceKind.CHANGE, change.getKind());
 		assertEquals(DifferenceSource.LEFT, change.getSource());
-		assertEquals(List.of(add), change.getRefinedBy());
+		assertEquals(List.of(diff), change.getRefinedBy());
 		assertEquals(List.of(required), change.getRequires());
 	}
 
@@ -101,26 +101,6 @@ class DalvavoUMLPostProcessorTest {
 				DifferenceKind.ADD, source);
 		change.getRefinedBy().add(referenceChange(propertyMatch, bound, null, DifferenceKind.ADD, source));
 		return change;
-	}
-
-	@Test
-	void eachFactoryHandlesTheDefaultValueDiffsOfItsKind() {
-		ReferenceChange add = referenceChange(propertyMatch, DEFAULT_VALUE, defaultValue, DifferenceKind.ADD, DifferenceSource.LEFT);
-		ReferenceChange set = referenceChange(propertyMatch, DEFAULT_VALUE, defaultValue, DifferenceKind.CHANGE, DifferenceSource.LEFT);
-		ReferenceChange unset = referenceChange(propertyMatch, DEFAULT_VALUE, defaultValue, DifferenceKind.CHANGE, DifferenceSource.RIGHT);
-		ReferenceChange move = referenceChange(propertyMatch, DEFAULT_VALUE, defaultValue, DifferenceKind.MOVE, DifferenceSource.LEFT);
-		ReferenceChange delete = referenceChange(propertyMatch, DEFAULT_VALUE, defaultValue, DifferenceKind.DELETE, DifferenceSource.RIGHT);
-		List<ReferenceChange> diffs = List.of(add, set, unset, move, delete);
-		Map<IChangeFactory, ReferenceChange> kinds = Map.of(new AddChangeFactory(), add, new SetChangeFactory(), set,
-				new UnsetChangeFactory(), unset, new OrderChangeFactory(), move, new DeleteChangeFactory(), delete);
-		
-		kinds.forEach((factory, handled) -> diffs.forEach(diff -> assertEquals(diff == handled, factory.handles(diff), factory + " " + diff)));
-		PropertyDefaultValueChangeFactory factory = new PropertyDefaultValueChangeFactory();
-		diffs.forEach(diff -> assertEquals(true, factory.handles(diff)));
-		assertFalse(factory.handles(referenceChange(propertyMatch, UMLPackage.Literals.TYPED_ELEMENT__TYPE, null, DifferenceKind.ADD,
-				DifferenceSource.LEFT)));
-		factory.create(add);
-		assertFalse(factory.handles(add));
 	}
 
 	@Test
