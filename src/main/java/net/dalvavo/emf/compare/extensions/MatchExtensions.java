@@ -20,10 +20,11 @@ public class MatchExtensions {
 	 * Moves the diff into the differences of the match, or out of its match for <em>null</em>.
 	 */
 	public static void setMatch(Diff diff, Match match) {
+		Match current = getMatch(diff);
 		if (match != null) {
 			match.getDifferences().add(diff);
-		} else if (getMatch(diff) != null) {
-			getMatch(diff).getDifferences().remove(diff);
+		} else if (current != null) {
+			current.getDifferences().remove(diff);
 		}
 	}
 }

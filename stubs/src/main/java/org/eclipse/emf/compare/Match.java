@@ -8,6 +8,7 @@ import java.util.List;
 
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.compare.impl.CompareObjectImpl;
+import org.eclipse.emf.compare.internal.utils.ComparisonUtil;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EObject;
 
@@ -31,11 +32,7 @@ public class Match extends CompareObjectImpl {
 	}
 
 	public Comparison getComparison() {
-		EObject container = eContainer();
-		while (container instanceof Match) {
-			container = container.eContainer();
-		}
-		return (Comparison) container;
+		return ComparisonUtil.getComparison(this);
 	}
 
 	public EList<Match> getSubmatches() {
