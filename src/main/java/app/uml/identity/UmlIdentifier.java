@@ -363,7 +363,8 @@ public class UmlIdentifier extends AbstractIdentifier
 			if(funWith != null)
 			{
 				int duplicates = 0;
-				// Count earlier usages of each client that relate the same elements
+				// Count earlier usages of the first client that relate the same elements: those
+				// have the same clients, so each is counted once
 				for (NamedElement supplier : uUsage.getClients())
 				{
 					for(Usage otherUsage: InverseReferences.INSTANCE.findReferencing(supplier,
@@ -375,6 +376,7 @@ public class UmlIdentifier extends AbstractIdentifier
 							duplicates++;
 						}
 					}
+					break;
 				}
 				
 				final StringBuilder result = new StringBuilder();

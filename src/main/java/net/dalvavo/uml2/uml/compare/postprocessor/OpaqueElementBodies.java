@@ -11,11 +11,11 @@ public class OpaqueElementBodies {
 		List<String> bodies = UMLCompareUtil.getOpaqueElementBodies(eObject);
 		if (language != null) {
 			List<String> languages = UMLCompareUtil.getOpaqueElementLanguages(eObject);
-			// Bodies and languages pair by index; a language not in the list gives index -1, and
-			// get throws.
-			return bodies.get(languages.indexOf(language));
+			// Bodies and languages pair by index; a language not in the list has no body.
+			int index = languages.indexOf(language);
+			return index < 0 ? null : bodies.get(index);
 		}
-		return bodies.get(0);
+		return bodies.isEmpty() ? null : bodies.get(0);
 	}
 
 }

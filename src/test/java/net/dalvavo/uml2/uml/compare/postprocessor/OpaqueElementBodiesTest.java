@@ -1,7 +1,7 @@
 package net.dalvavo.uml2.uml.compare.postprocessor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import org.eclipse.uml2.uml.OpaqueExpression;
 import org.eclipse.uml2.uml.UMLFactory;
@@ -18,6 +18,7 @@ class OpaqueElementBodiesTest {
 		
 		assertEquals("self.a + self.b", OpaqueElementBodies.getOpaqueBody(expression, "OCL"));
 		assertEquals("a + b", OpaqueElementBodies.getOpaqueBody(expression, null));
-		assertThrows(IndexOutOfBoundsException.class, () -> OpaqueElementBodies.getOpaqueBody(expression, "C"));
+		assertNull(OpaqueElementBodies.getOpaqueBody(expression, "C"));
+		assertNull(OpaqueElementBodies.getOpaqueBody(UMLFactory.eINSTANCE.createOpaqueExpression(), null));
 	}
 }
