@@ -233,12 +233,12 @@ public class UmlIdentifier extends AbstractIdentifier
 			if(!Strings.isNullOrEmpty(name))
 			{
 				Namespace namespace = namedElement.getNamespace();
-				String suffix = UmlIdentifier.this.getID(namespace);
+				String namespaceId = UmlIdentifier.this.getID(namespace);
 				// An element whose namespace has no identifier gets none either.
-				if (suffix != null)
+				if (namespaceId != null)
 				{
 					int duplicates = 0;
-					String funWith = typeTag(namedElement) + quotePathSegment(name);
+					String taggedName = typeTag(namedElement) + quotePathSegment(name);
 					
 					// Count earlier members with the same tagged name to disambiguate
 					for (NamedElement ownedMember: namespace.getOwnedMembers())
@@ -249,12 +249,12 @@ public class UmlIdentifier extends AbstractIdentifier
 						String memberName = ownedMember.getName();
 						if(memberName == null || memberName.isEmpty()) continue;
 						
-						final String itsFunWith = typeTag(ownedMember) + quotePathSegment(memberName);
-						if(Objects.equals(funWith, itsFunWith)) duplicates++;
+						final String memberTaggedName = typeTag(ownedMember) + quotePathSegment(memberName);
+						if(Objects.equals(taggedName, memberTaggedName)) duplicates++;
 					}
 					
 					final StringBuilder result = new StringBuilder();
-					result.append(suffix).append('/').append(funWith);
+					result.append(namespaceId).append('/').append(taggedName);
 					if(duplicates > 0) result.append('.').append(duplicates);
 					
 					return result.toString();
@@ -359,19 +359,19 @@ public class UmlIdentifier extends AbstractIdentifier
 		public String usageId(Usage uUsage)
 		{
 			// Null when any related element has no identifier or when there are none.
-			String funWith = relatedElementsId(uUsage);
-			if(funWith != null)
+			String relatedIds = relatedElementsId(uUsage);
+			if(relatedIds != null)
 			{
 				int duplicates = 0;
 				// Count earlier usages of the first client that relate the same elements: those
 				// have the same clients, so each is counted once
-				for (NamedElement supplier : uUsage.getClients())
+				for (NamedElement client : uUsage.getClients())
 				{
-					for(Usage otherUsage: InverseReferences.INSTANCE.findReferencing(supplier,
+					for(Usage otherUsage: InverseReferences.INSTANCE.findReferencing(client,
 							UMLPackage.Literals.DEPENDENCY__CLIENT, Usage.class))
 					{
 						if(otherUsage == uUsage) break;
-						if(Objects.equals(funWith, relatedElementsId(otherUsage)))
+						if(Objects.equals(relatedIds, relatedElementsId(otherUsage)))
 						{
 							duplicates++;
 						}
@@ -383,7 +383,7 @@ public class UmlIdentifier extends AbstractIdentifier
 				// Example result: "<Usage>[idA/idB].1" for the second such usage. The metaclass
 				// name keeps subtypes apart.
 				result.append('<').append(uUsage.eClass().getName()).append('>');
-				result.append('[').append(funWith).append(']');
+				result.append('[').append(relatedIds).append(']');
 				if(duplicates > 0) result.append('.').append(duplicates);
 				
 				return result.toString();
@@ -436,15 +436,15 @@ public class UmlIdentifier extends AbstractIdentifier
 		{
 			// Identifiers are joined with '/' in the order of getRelatedElements(), so that order
 			// is part of the result.
-			StringBuilder funWith = new StringBuilder();
+			StringBuilder relatedIds = new StringBuilder();
 			for (Element related : relationship.getRelatedElements())
 			{
-				final String suffix = UmlIdentifier.this.getID(related);
-				if (suffix == null) return null;
-				if(funWith.length() > 0) funWith.append('/');
-				funWith.append(suffix);
+				final String relatedId = UmlIdentifier.this.getID(related);
+				if (relatedId == null) return null;
+				if(relatedIds.length() > 0) relatedIds.append('/');
+				relatedIds.append(relatedId);
 			}
-			return funWith.length() > 0 ? funWith.toString() : null;
+			return relatedIds.length() > 0 ? relatedIds.toString() : null;
 		}
 	}
 }
