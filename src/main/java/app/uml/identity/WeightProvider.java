@@ -36,22 +36,22 @@ public class WeightProvider extends BaseWeightProvider
 	 * Feature literals are compared by identity. Names, URIs and bodies weigh 20, languages 10 and
 	 * every other feature 5.
 	 */
-	protected int featureWeight(EStructuralFeature qFeature)
+	protected int featureWeight(EStructuralFeature feature)
 	{
-		if (qFeature == UMLPackage.Literals.PACKAGE__URI) { return 20; }
-		if (qFeature == UMLPackage.Literals.NAMED_ELEMENT__NAME) { return 20; }
-		if (qFeature == UMLPackage.Literals.COMMENT__BODY) { return 20; }
-		if (qFeature == UMLPackage.Literals.INSTANCE_SPECIFICATION__CLASSIFIER) { return 20; }
+		if (feature == UMLPackage.Literals.PACKAGE__URI) { return 20; }
+		if (feature == UMLPackage.Literals.NAMED_ELEMENT__NAME) { return 20; }
+		if (feature == UMLPackage.Literals.COMMENT__BODY) { return 20; }
+		if (feature == UMLPackage.Literals.INSTANCE_SPECIFICATION__CLASSIFIER) { return 20; }
 		
-		if (qFeature == UMLPackage.Literals.TEMPLATE_BINDING__SIGNATURE) { return 20; }
-		if (qFeature == UMLPackage.Literals.TEMPLATE_BINDING__BOUND_ELEMENT) { return 20; }
-		if (qFeature == UMLPackage.Literals.OPAQUE_ACTION__BODY) { return 20; }
-		if (qFeature == UMLPackage.Literals.OPAQUE_BEHAVIOR__BODY) { return 20; }
-		if (qFeature == UMLPackage.Literals.OPAQUE_EXPRESSION__BODY) { return 20; }
+		if (feature == UMLPackage.Literals.TEMPLATE_BINDING__SIGNATURE) { return 20; }
+		if (feature == UMLPackage.Literals.TEMPLATE_BINDING__BOUND_ELEMENT) { return 20; }
+		if (feature == UMLPackage.Literals.OPAQUE_ACTION__BODY) { return 20; }
+		if (feature == UMLPackage.Literals.OPAQUE_BEHAVIOR__BODY) { return 20; }
+		if (feature == UMLPackage.Literals.OPAQUE_EXPRESSION__BODY) { return 20; }
 		
-		if (qFeature == UMLPackage.Literals.OPAQUE_ACTION__LANGUAGE) { return 10; }
-		if (qFeature == UMLPackage.Literals.OPAQUE_BEHAVIOR__LANGUAGE) { return 10; }
-		if (qFeature == UMLPackage.Literals.OPAQUE_EXPRESSION__LANGUAGE) { return 10; }
+		if (feature == UMLPackage.Literals.OPAQUE_ACTION__LANGUAGE) { return 10; }
+		if (feature == UMLPackage.Literals.OPAQUE_BEHAVIOR__LANGUAGE) { return 10; }
+		if (feature == UMLPackage.Literals.OPAQUE_EXPRESSION__LANGUAGE) { return 10; }
 		
 		return 5;
 	}
@@ -60,40 +60,40 @@ public class WeightProvider extends BaseWeightProvider
 	 * Checks run in order and the first match wins, so a type placed below one of its supertypes
 	 * never gets its own weight. Tiers are 1000, 350, 150 and a default of 20.
 	 */
-	public int getParentWeight(EObject qHusk)
+	public int getParentWeight(EObject eObject)
 	{		
-		if(qHusk instanceof Parameter) return 1000;
+		if(eObject instanceof Parameter) return 1000;
 		
-		if(qHusk instanceof Slot) return 1000;
-		if(qHusk instanceof ActivityPartition) return 1000;
-		if(qHusk instanceof Lifeline) return 1000;
-		if(qHusk instanceof Message) return 1000;
-		if(qHusk instanceof MessageEnd) return 1000;
-		if(qHusk instanceof ConnectorEnd) return 1000;
+		if(eObject instanceof Slot) return 1000;
+		if(eObject instanceof ActivityPartition) return 1000;
+		if(eObject instanceof Lifeline) return 1000;
+		if(eObject instanceof Message) return 1000;
+		if(eObject instanceof MessageEnd) return 1000;
+		if(eObject instanceof ConnectorEnd) return 1000;
 		
-		if(qHusk instanceof Region) return 1000;
-		if(qHusk instanceof ValueSpecification) return 1000;
-		if(qHusk instanceof TemplateSignature) return 1000;
-		if(qHusk instanceof TemplateParameter) return 1000;
-		if(qHusk instanceof TemplateParameterSubstitution) return 1000;
+		if(eObject instanceof Region) return 1000;
+		if(eObject instanceof ValueSpecification) return 1000;
+		if(eObject instanceof TemplateSignature) return 1000;
+		if(eObject instanceof TemplateParameter) return 1000;
+		if(eObject instanceof TemplateParameterSubstitution) return 1000;
 				
 		// Any Feature that has not matched above stops here with 350, before the 150 tier.
-		if(qHusk instanceof Feature) return 350;
+		if(eObject instanceof Feature) return 350;
 		
-		if(qHusk instanceof Variable) return 350;
-		if(qHusk instanceof ParameterSet) return 350;
+		if(eObject instanceof Variable) return 350;
+		if(eObject instanceof ParameterSet) return 350;
 		
-		if(qHusk instanceof Constraint) return 150;
-		if(qHusk instanceof Comment) return 150;
-		if(qHusk instanceof BehavioralFeature) return 150;
-		if(qHusk instanceof Event) return 150;
-		if(qHusk instanceof Trigger) return 150;
-		if(qHusk instanceof ActivityNode) return 150;
-		if(qHusk instanceof ActivityEdge) return 150;
-		if(qHusk instanceof ActivityGroup) return 150;
-		if(qHusk instanceof Vertex) return 150;
-		if(qHusk instanceof Transition) return 150;
-		if(qHusk instanceof InteractionFragment) return 150;
+		if(eObject instanceof Constraint) return 150;
+		if(eObject instanceof Comment) return 150;
+		if(eObject instanceof BehavioralFeature) return 150;
+		if(eObject instanceof Event) return 150;
+		if(eObject instanceof Trigger) return 150;
+		if(eObject instanceof ActivityNode) return 150;
+		if(eObject instanceof ActivityEdge) return 150;
+		if(eObject instanceof ActivityGroup) return 150;
+		if(eObject instanceof Vertex) return 150;
+		if(eObject instanceof Transition) return 150;
+		if(eObject instanceof InteractionFragment) return 150;
 		
 		return 20;
 	}
@@ -101,18 +101,18 @@ public class WeightProvider extends BaseWeightProvider
 	/**
 	 * @see #getParentWeight(EObject)
 	 */
-	public int getContainingFeatureWeight(EObject qHusk)
+	public int getContainingFeatureWeight(EObject eObject)
 	{
 		// Null for an object with no container; that case ends in the default weight.
-		final EStructuralFeature qFeature = qHusk.eContainingFeature();
+		final EStructuralFeature feature = eObject.eContainingFeature();
 		
 		// Features always weigh 150, whatever feature contains them.
-		if(qHusk instanceof Feature) return 150;
+		if(eObject instanceof Feature) return 150;
 		
 		// Behaviors held as a state's entry, do-activity or exit weigh 1000.
-		if(qFeature == UMLPackage.Literals.STATE__ENTRY) return 1000;
-		if(qFeature == UMLPackage.Literals.STATE__DO_ACTIVITY) return 1000;
-		if(qFeature == UMLPackage.Literals.STATE__EXIT) return 1000;
+		if(feature == UMLPackage.Literals.STATE__ENTRY) return 1000;
+		if(feature == UMLPackage.Literals.STATE__DO_ACTIVITY) return 1000;
+		if(feature == UMLPackage.Literals.STATE__EXIT) return 1000;
 		
 		return 20;
 	}
