@@ -59,7 +59,7 @@ public class OwnerAwareEqualityComparison extends AbstractEqualityMatcher {
     super(ignoreStructuralFeaturesRelatedToIdentity);
   }
 
-  private final OwnerAwareEqualityComparison.OwnerSwitch ownerSwitch = new OwnerAwareEqualityComparison.OwnerSwitch();
+  private final OwnerSwitch ownerSwitch = new OwnerSwitch();
 
   /**
    * Never reports a match; only the owners of the elements are compared.
@@ -100,15 +100,15 @@ public class OwnerAwareEqualityComparison extends AbstractEqualityMatcher {
     public Element getOwnerOfActivityEdge(ActivityEdge object) {
       // Edges, groups and nodes are scoped by their enclosing Activity rather than their immediate
       // owner.
-      return (Element) EcoreFinder.findContainer(Activity.class, object);
+      return EcoreFinder.findContainer(Activity.class, object);
     }
 
     public Element getOwnerOfActivityGroup(ActivityGroup object) {
-      return (Element) EcoreFinder.findContainer(Activity.class, object);
+      return EcoreFinder.findContainer(Activity.class, object);
     }
 
     public Element getOwnerOfActivityNode(ActivityNode object) {
-      return (Element) EcoreFinder.findContainer(Activity.class, object);
+      return EcoreFinder.findContainer(Activity.class, object);
     }
 
     public Element getOwnerOfActivityPartition(ActivityPartition object) {
@@ -173,7 +173,7 @@ public class OwnerAwareEqualityComparison extends AbstractEqualityMatcher {
     public Element getOwnerOfInteractionFragment(InteractionFragment object) {
       // Fragments are scoped by the nearest enclosing Interaction, so nested fragments share the
       // interaction as owner.
-      return (Element) EcoreFinder.findContainer(Interaction.class, object);
+      return EcoreFinder.findContainer(Interaction.class, object);
     }
 
     public Element getOwnerOfLifeline(Lifeline object) {
@@ -235,12 +235,12 @@ public class OwnerAwareEqualityComparison extends AbstractEqualityMatcher {
     public Element getOwnerOfTransition(Transition object) {
       // Transitions and vertices are scoped by the enclosing StateMachine, skipping any
       // intermediate regions.
-      return (Element) EcoreFinder.findContainer(StateMachine.class, object);
+      return EcoreFinder.findContainer(StateMachine.class, object);
     }
 
     public Element getOwnerOfTrigger(Trigger object) {
       // Triggers are scoped by the enclosing Behavior.
-      return (Element) EcoreFinder.findContainer(Behavior.class, object);
+      return EcoreFinder.findContainer(Behavior.class, object);
     }
 
     public Element getOwnerOfVariable(Variable object) {
@@ -248,7 +248,7 @@ public class OwnerAwareEqualityComparison extends AbstractEqualityMatcher {
     }
 
     public Element getOwnerOfVertex(Vertex object) {
-      return (Element) EcoreFinder.findContainer(StateMachine.class, object);
+      return EcoreFinder.findContainer(StateMachine.class, object);
     }
 
     @Override
