@@ -86,13 +86,12 @@ public class ElementIdentifier extends AbstractIdentifier {
 	 * 		contained, directly or indirectly, in such a profile; <em>false</em> otherwise.
 	 */
 	private boolean isUnderProfile(org.eclipse.uml2.uml.Package pkg) {
-		org.eclipse.uml2.uml.Package _pkg = pkg;
 		// The counter caps the walk at 99,999 nesting steps, so a cyclic nesting chain ends with
 		// false instead of looping forever.
-		for (int i = 0; ++i < 100000 && (_pkg != null); _pkg = _pkg.getNestingPackage()) {
+		for (int i = 0; ++i < 100000 && (pkg != null); pkg = pkg.getNestingPackage()) {
 			// A profile without a definition does not count, so its contents keep the default
 			// identification.
-			if (_pkg instanceof Profile && ((Profile) _pkg).getDefinition() != null) {
+			if (pkg instanceof Profile && ((Profile) pkg).getDefinition() != null) {
 				return true;
 			}
 		}

@@ -12,27 +12,27 @@ import org.eclipse.uml2.uml.util.UMLUtil;
 public class StereotypeIdFunction extends AbstractIdentifier {
 
     @Override
-    public String apply( EObject stereotype ) {
+    public String apply( EObject stereotypeApplication ) {
         // Null, UML elements and unresolved proxies get no id; only stereotype applications are
         // identified here.
-        if ( stereotype == null || stereotype instanceof Element || stereotype.eIsProxy() ) {
+        if ( stereotypeApplication == null || stereotypeApplication instanceof Element || stereotypeApplication.eIsProxy() ) {
             return null;
         }
-        Element base = UMLUtil.getBaseElement( stereotype );
+        Element base = UMLUtil.getBaseElement( stereotypeApplication );
         String baseID = getID( base );
         // A base element without an id yields a null id for its stereotype application.
         if ( baseID != null ) {
             // Index among the earlier applications of the same stereotype on the base element
             int position = 0;
-            URI stereotypeURI = EcoreUtil.getURI( stereotype.eClass() );
+            URI stereotypeURI = EcoreUtil.getURI( stereotypeApplication.eClass() );
             // Only applications of the same stereotype class that come before this one are
             // counted. If this one is not in the list at all, every same-class application is
             // counted.
-            for ( EObject apply : base.getStereotypeApplications() ) {
-                if ( apply == stereotype ) {
+            for ( EObject application : base.getStereotypeApplications() ) {
+                if ( application == stereotypeApplication ) {
                     break;
                 }
-                if ( Objects.equal( stereotypeURI, EcoreUtil.getURI( apply.eClass() ) ) ) {
+                if ( Objects.equal( stereotypeURI, EcoreUtil.getURI( application.eClass() ) ) ) {
                     position++;
                 }
             }
