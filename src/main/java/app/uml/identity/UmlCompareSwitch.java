@@ -31,10 +31,9 @@ public class UmlCompareSwitch<T> extends Switch<T> {
 	@Override
 	protected T doSwitch(int classifierID, EObject theEObject) {
 		switch (classifierID) {
-		// Classifier ID 0 is PropertyChange. The chain then tries the more specific types first:
-		// PropertyChange, then UMLDiff, then Diff, then the default, stopping at the first
-		// non-null result.
-		case 0: { // PropertyChange
+		// The chain tries the more specific types first: PropertyChange, then UMLDiff, then Diff,
+		// then the default, stopping at the first non-null result.
+		case UML2ComparePackage.PROPERTY_CHANGE: {
 			PropertyChange propertyChange = (PropertyChange) theEObject;
 			T result = casePropertyChange(propertyChange);
 			if (result == null)
