@@ -70,11 +70,11 @@ public class PropertyDefaultValueChangeFactory extends AbstractUMLChangeFactory 
     }
   }
 
-  public Match getParentMatch(Diff extension) {
-    // The match is looked up by the Property discriminant, so this relies on the extension having
+  public Match getParentMatch(Diff input) {
+    // The match is looked up by the Property discriminant, so this relies on the input having
     // one.
-    EObject extensionMatchObject = getDiscriminant(extension);
-    Comparison comparison = ComparisonUtil.getComparison(extension);
+    EObject extensionMatchObject = getDiscriminant(input);
+    Comparison comparison = ComparisonUtil.getComparison(input);
     return comparison.getMatch(extensionMatchObject);
   }
 
@@ -82,10 +82,10 @@ public class PropertyDefaultValueChangeFactory extends AbstractUMLChangeFactory 
    * A default-value ADD counts as part of an extension addition only when its container has no
    * counterpart in the origin model. That means the property itself was new, not just its value.
    */
-  protected boolean isRelatedToAnExtensionAdd(ReferenceChange extension) {
-    if (extension.getKind() == DifferenceKind.ADD && isDefaultValueChange(extension)) {
-      Comparison comparison = ComparisonUtil.getComparison(extension);
-      return MatchUtil.getOriginContainer(comparison, extension) == null;
+  protected boolean isRelatedToAnExtensionAdd(ReferenceChange input) {
+    if (input.getKind() == DifferenceKind.ADD && isDefaultValueChange(input)) {
+      Comparison comparison = ComparisonUtil.getComparison(input);
+      return MatchUtil.getOriginContainer(comparison, input) == null;
     } else {
       return false;
     }
@@ -95,11 +95,11 @@ public class PropertyDefaultValueChangeFactory extends AbstractUMLChangeFactory 
    * A default-value DELETE counts only when the parent match has no object on the diff's own side.
    * That is, the owning property is gone there too.
    */
-  protected boolean isRelatedToAnExtensionDelete(ReferenceChange extension) {
-    if (extension.getKind() == DifferenceKind.DELETE && isDefaultValueChange(extension)) {
-      Match parentMatch = extension.getMatch();
+  protected boolean isRelatedToAnExtensionDelete(ReferenceChange input) {
+    if (input.getKind() == DifferenceKind.DELETE && isDefaultValueChange(input)) {
+      Match parentMatch = input.getMatch();
 
-      return MatchUtil.getMatchedObject(parentMatch, extension.getSource()) == null;
+      return MatchUtil.getMatchedObject(parentMatch, input.getSource()) == null;
     } else {
       return false;
     }
@@ -108,13 +108,13 @@ public class PropertyDefaultValueChangeFactory extends AbstractUMLChangeFactory 
   /**
    * Any kind of change to the default-value reference is treated as part of an extension change.
    */
-  protected boolean isRelatedToAnExtensionChange(ReferenceChange extension) {
-    return isDefaultValueChange(extension);
+  protected boolean isRelatedToAnExtensionChange(ReferenceChange input) {
+    return isDefaultValueChange(input);
   }
 
-  private boolean isDefaultValueChange(ReferenceChange extension) {
+  private boolean isDefaultValueChange(ReferenceChange input) {
     // Compared by identity with the UML package literal, so only the Property.defaultValue
     // reference qualifies.
-    return extension.getReference() == UMLPackage.Literals.PROPERTY__DEFAULT_VALUE;
+    return input.getReference() == UMLPackage.Literals.PROPERTY__DEFAULT_VALUE;
   }
 }
