@@ -83,7 +83,7 @@ public class UMLDynamicStereotypePostProcessor extends UMLUtil implements IPostP
 	}
 
 	private void collectProfileChanges(Match rootMatch) {
-		List<Diff> ignoredDiffs = new ArrayList<Diff>();
+		List<Diff> unsupportedDiffs = new ArrayList<Diff>();
 
 		Comparison comparison = rootMatch.getComparison();
 		// Each diff in the profile subtree that is not dropped by the rules below is reported as
@@ -132,9 +132,9 @@ public class UMLDynamicStereotypePostProcessor extends UMLUtil implements IPostP
 					continue; // ignore changes within images and extra info
 				}
 			}
-			ignoredDiffs.add(diff);
+			unsupportedDiffs.add(diff);
 		}
-		if (!ignoredDiffs.isEmpty()) {
+		if (!unsupportedDiffs.isEmpty()) {
 			// All unsupported changes of one profile go into one error, labelled by the first
 			// matched profile, or "<N/A>" when there is none.
 			addDiagnostic(comparison, new BasicDiagnostic(Diagnostic.ERROR, DIAGNOSTIC_SOURCE, DIAGNOSTIC_CODE, NLS.bind(
@@ -142,7 +142,7 @@ public class UMLDynamicStereotypePostProcessor extends UMLUtil implements IPostP
 					DiffMatchUtil.matchedObjectsOfType(rootMatch, Profile.class).stream()
 							.map(profile -> NLS.bind("''{0}'' ({1})", profile.getQualifiedName(), profile.getURI())) //$NON-NLS-1$
 							.findFirst().orElse("<N/A>")), //$NON-NLS-1$
-					ignoredDiffs.toArray()));
+					unsupportedDiffs.toArray()));
 		}
 	}
 
@@ -281,8 +281,7 @@ public class UMLDynamicStereotypePostProcessor extends UMLUtil implements IPostP
 
 	private void reportProgress(Monitor monitor, String message, int i, int differencesSize) {
 		// report only once every 100 differences
-		int count = i % 100;
-		if (count == 1) {
+		if (i % 100 == 1) {
 			monitor.subTask(NLS.bind(message, Integer.valueOf(i), Integer.valueOf(differencesSize)));
 			if (monitor.isCanceled()) {
 				// Cancelling is checked only together with the progress report, so it can take up
